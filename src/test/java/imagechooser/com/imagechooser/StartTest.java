@@ -97,9 +97,9 @@ public class StartTest {
 
         cacheListsFetchedToday("cached");
         HomeActivity second = Robolectric.setupActivity(HomeActivity.class);
+        assertEquals(View.GONE, second.findViewById(R.id.progressbar).getVisibility());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, second.findViewById(R.id.progressbar).getVisibility());
         for (String key : KEYS) {
             assertEquals("cached", Utils.getFromUserDefaults(context, key));
         }
