@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import tattoolistserver.TattooListServer;
+
 /**
  * Jobs 9, 10 and 12: choosing a tattoo, the editor and its stickers.
  */
@@ -64,6 +67,22 @@ public class EditorTest {
         assertTrue(chooser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertSame(grid.getAdapter().getItem(1), MyApplication.getInstance().getTattooListModel2nd());
+    }
+
+    @Test
+    public void thumbnailsAreLoadedFromTheListServerAndSaved() throws Exception {
+        TattooListServer.start();
+        Utils.saveToUserDefaults(RuntimeEnvironment.getApplication(), Constant.KEY_TATTOO,
+                new String(Files.readAllBytes(Paths.get("stubs/tattoolistserver/files/1.json"))));
+        ChooseTattooActivity chooser = Robolectric.setupActivity(ChooseTattooActivity.class);
+
+        File saved = new File(chooser.getFilesDir(), "Saved Images/abstract_1.png");
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!saved.exists() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(saved.length() > 0);
     }
 
     @Test
