@@ -19,7 +19,7 @@ public class Picture {
 
     private static final int CAMERA_CAPTURE_REQUEST = 200;
     private static final int GALLERY_PICK_REQUEST = 201;
-    public static final String CAMERA_FOLDER = "Camera";
+    private static final String CAMERA_FOLDER = "Camera";
     private Activity activity;
     private File cameraFile;
 
