@@ -85,6 +85,9 @@ public class HomeActivityTest {
         assertEquals(Crop_Image_Activity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         String path = MyApplication.getInstance().getString();
         assertTrue(path, path.endsWith(".jpg") && output.getPath().endsWith(new File(path).getName()));
+
+        activity.findViewById(R.id.ll_camera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadow.getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
