@@ -41,7 +41,7 @@ public class Picture {
     }
 
     public void intentGallery() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         activity.startActivityForResult(intent, GALLERY_PICK_REQUEST);
     }
