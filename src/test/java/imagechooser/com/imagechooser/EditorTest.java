@@ -1,14 +1,20 @@
 package imagechooser.com.imagechooser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +23,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import imagechooser.com.imagechooser.adapter.GridAbstractTattooAdapter;
 import imagechooser.com.imagechooser.model.TattooListModel2nd;
 import imagechooser.com.imagechooser.ui.ChooseTattooActivity;
 import imagechooser.com.imagechooser.ui.EditImageActivity;
@@ -33,6 +41,7 @@ import imagechooser.com.imagechooser.utils.Utils;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +136,46 @@ public class EditorTest {
         assertEquals("Saved to " + saved[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aSaveWhoseFolderCannotBeMadeSavesNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The Pictures folder stands in /proc, where no folder can be made, not even by root.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.delete();
+        Files.createSymbolicLink(pictures.toPath(), Paths.get("/proc"));
+        assertNull(FileUtil.getNewFile(RuntimeEnvironment.getApplication(), EditImageActivity.SAVED_FOLDER));
+
+        Robolectric.setupActivity(EditImageActivity.class).findViewById(R.id.txtSave).performClick();
+        assertEquals("Unable to save the picture", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowKeepsItsOwnThumbnail() throws Exception {
+        TattooListServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        TattooListModel2nd.Images late = new TattooListModel2nd.Images();
+        late.image_name = "late.png";
+        late.image_location = "http://127.0.0.1:18089/images/circle.png?late";
+        TattooListModel2nd.Images cached = new TattooListModel2nd.Images();
+        cached.image_name = "cached.png";
+        HomeActivityTest.writeJpeg(new File(context.getFilesDir(), "Saved Images/cached.png"), 7, 5);
+        GridAbstractTattooAdapter adapter = new GridAbstractTattooAdapter(context, Arrays.asList(late, cached));
+
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        adapter.getView(0, null, null);
+        File saved = new File(context.getFilesDir(), "Saved Images/late.png");
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!saved.exists() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView image = row.findViewById(R.id.imgGridItem);
+        assertEquals(7, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
@@ -182,7 +231,8 @@ public class EditorTest {
         image.setImageBitmap(bitmap);
         image.setAlpha(0.5f);
         image.setColorTint("#FF0000");
-        image.setColorFilter(RuntimeEnvironment.getApplication(), 0);
+        image.setColorFilter(RuntimeEnvironment.getApplication(), Color.BLUE);
+        assertEquals(new PorterDuffColorFilter(Color.BLUE, PorterDuff.Mode.MULTIPLY), ((ImageView) image.getMainView()).getColorFilter());
         assertSame(bitmap, image.getImageBitmap());
 
         StickerTextView text = new StickerTextView(RuntimeEnvironment.getApplication());

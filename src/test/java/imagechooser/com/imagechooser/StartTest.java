@@ -84,11 +84,7 @@ public class StartTest {
         Utils.saveToUserDefaults(context, Constant.KEY_TATTOO, "{\"status\":1}");
         Robolectric.setupActivity(HomeActivity.class);
 
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!allListsCached(context) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        awaitAllListsCached(context);
         for (int i = 0; i < KEYS.length; i++) {
             String served = new String(Files.readAllBytes(Paths.get("stubs/tattoolistserver/files/" + FILES[i] + ".json")));
             assertEquals(KEYS[i], served, Utils.getFromUserDefaults(context, KEYS[i]));
@@ -102,6 +98,26 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (String key : KEYS) {
             assertEquals("cached", Utils.getFromUserDefaults(context, key));
+        }
+    }
+
+    @Test
+    public void aListMissingFromTodaysCacheIsFetched() throws Exception {
+        TattooListServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        cacheListsFetchedToday("cached");
+        Utils.saveToUserDefaults(context, Constant.CROSS_TATTOO, "");
+        Robolectric.setupActivity(HomeActivity.class);
+
+        awaitAllListsCached(context);
+        assertTrue(Utils.getFromUserDefaults(context, Constant.CROSS_TATTOO).contains("images"));
+    }
+
+    private static void awaitAllListsCached(Context context) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!allListsCached(context) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
     }
 

@@ -49,6 +49,13 @@ public class TextEditorActivityTest {
         dialog.findViewById(R.id.txtok).performClick();
     }
 
+    private void chooseStyle(int button) {
+        activity.findViewById(R.id.imageTextStyle).performClick();
+        Dialog styleDialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) styleDialog.findViewById(button)).setChecked(true);
+        styleDialog.findViewById(R.id.tv_ok).performClick();
+    }
+
     @Test
     public void doneReturnsTheTextFontColourAndStyle() {
         write("Hello");
@@ -56,10 +63,7 @@ public class TextEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        activity.findViewById(R.id.imageTextStyle).performClick();
-        Dialog styleDialog = ShadowDialog.getLatestDialog();
-        ((RadioButton) styleDialog.findViewById(R.id.bold)).setChecked(true);
-        styleDialog.findViewById(R.id.tv_ok).performClick();
+        chooseStyle(R.id.bold);
         activity.findViewById(R.id.imageTextDone).performClick();
 
         assertTrue(activity.isFinishing());
@@ -69,6 +73,15 @@ public class TextEditorActivityTest {
         assertEquals("Xolto Rounded.ttf", result.getStringExtra("font"));
         assertEquals(activity.mColor, result.getIntExtra("color", 0));
         assertEquals(Typeface.BOLD, result.getIntExtra("style", -1));
+    }
+
+    @Test
+    public void normalAfterBoldReturnsNormal() {
+        write("Hello");
+        chooseStyle(R.id.bold);
+        chooseStyle(R.id.normal);
+        activity.findViewById(R.id.imageTextDone).performClick();
+        assertEquals(Typeface.NORMAL, shadowOf(activity).getResultIntent().getIntExtra("style", -1));
     }
 
     @Test

@@ -82,6 +82,8 @@ public class GridAbstractTattooAdapter extends BaseAdapter {
         // writes, so a saved image is found on the next bind.
         File savedImageDirectory = new File(context.getFilesDir() + File.separator + "Saved Images");
         File savedImageFile = new File(savedImageDirectory + "/"+gridItems.image_name);
+        // A recycled row drops the load of its earlier position, so no late image lands here.
+        Glide.with(context).clear(viewHolder.target);
 
         // The canonical path check keeps an image name containing "../" from reading a file
         // outside the saved images directory.
@@ -95,9 +97,7 @@ public class GridAbstractTattooAdapter extends BaseAdapter {
             finalViewHolder.progressBar.setVisibility(View.VISIBLE);
             viewHolder.imgItem.setVisibility(View.GONE);
 
-            // A recycled row can get a late result from an earlier position, since this request is
-            // not tied to the view and is never cancelled.
-            Glide.with(context)
+            viewHolder.target = Glide.with(context)
                     .asBitmap()
                     .load(gridItems.image_location)
                     .into(new CustomTarget<Bitmap>(144, 144) {
@@ -157,14 +157,14 @@ public class GridAbstractTattooAdapter extends BaseAdapter {
             // The same containment check as on read, so a crafted name cannot write outside the
             // directory.
             if (folder.isDirectory() && isInsideFolder(folder, new File(uniqueImageName))) {
-                FileOutputStream fileOutputStream = new FileOutputStream(uniqueImageName);
-                BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-                bos.write(bytes.toByteArray());
-                bos.flush();
-                // The file is synced to disk before closing so a later bind reads a complete
-                // image.
-                fileOutputStream.getFD().sync();
-                bos.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(uniqueImageName);
+                     BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream)) {
+                    bos.write(bytes.toByteArray());
+                    bos.flush();
+                    // The file is synced to disk before closing so a later bind reads a complete
+                    // image.
+                    fileOutputStream.getFD().sync();
+                }
             } else {
                 return null;
             }
@@ -192,5 +192,6 @@ public class GridAbstractTattooAdapter extends BaseAdapter {
     private class ViewHolder {
         ImageView imgItem;
         ProgressBar progressBar;
+        CustomTarget<Bitmap> target;
     }
 }

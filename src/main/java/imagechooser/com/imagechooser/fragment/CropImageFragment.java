@@ -88,6 +88,10 @@ public class CropImageFragment extends BaseFragment {
         Rect area = cropView.getCropRect();
         Bitmap cropped = Bitmap.createBitmap(bitmap, area.left, area.top, area.width(), area.height());
         File file = FileUtil.getNewFile(getActivity(), CROP_FOLDER);
+        if (file == null) {
+            Toast.makeText(getActivity(), "Unable to save the picture", Toast.LENGTH_LONG).show();
+            return;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {

@@ -114,6 +114,10 @@ public class EditImageActivity extends BaseActivity implements StickerView.Stick
         Bitmap picture = Bitmap.createBitmap(frameEditor.getWidth(), frameEditor.getHeight(), Bitmap.Config.ARGB_8888);
         frameEditor.draw(new Canvas(picture));
         File file = FileUtil.getNewFile(this, SAVED_FOLDER);
+        if (file == null) {
+            Toast.makeText(this, "Unable to save the picture", Toast.LENGTH_LONG).show();
+            return;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
             Toast.makeText(this, "Saved to " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -387,7 +388,7 @@ public class HomeActivity extends BaseActivity {
      * Uses the cached tattoo lists when they were fetched today, otherwise downloads them again.
      */
     public void callApiOnceADay() {
-        if (data != null && (!data.isEmpty() || dataC != null) && (!dataC.isEmpty() || dataS != null) && (!dataS.isEmpty() || prefBird != null) && (!prefBird.isEmpty() || prefButterfly != null) && (!prefButterfly.isEmpty() || prefCartoon != null) && (!prefCartoon.isEmpty() || prefChinese != null) && (!prefChinese.isEmpty() || prefFish != null) && (!prefFish.isEmpty() || prefFlower != null) && (!prefFlower.isEmpty() || prefLove != null) && (!prefLove.isEmpty() || prefSkull != null) && (!prefSkull.isEmpty() || prefSmile != null) && (!prefSmile.isEmpty() || prefSnake != null) && !prefSnake.isEmpty()) {
+        if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(dataC) && !TextUtils.isEmpty(dataS) && !TextUtils.isEmpty(prefBird) && !TextUtils.isEmpty(prefButterfly) && !TextUtils.isEmpty(prefCartoon) && !TextUtils.isEmpty(prefChinese) && !TextUtils.isEmpty(prefCross) && !TextUtils.isEmpty(prefEagle) && !TextUtils.isEmpty(prefFish) && !TextUtils.isEmpty(prefFlower) && !TextUtils.isEmpty(prefLove) && !TextUtils.isEmpty(prefSkull) && !TextUtils.isEmpty(prefSmile) && !TextUtils.isEmpty(prefSnake)) {
             if ((getCurrentDate() != null)) {
                 // The cache counts as fresh only when the stored date string matches today's
                 // exactly. Both come from getCurrentDate, so a change to that format makes every

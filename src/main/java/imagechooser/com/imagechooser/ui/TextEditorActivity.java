@@ -476,7 +476,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
                     case 0:
                         // Each style is applied on top of the current typeface, so the chosen font
                         // family is kept and only its weight or slant changes.
-                        textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                        textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                         style = "NORMAL";
                         break;
 
@@ -540,7 +540,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
                 // If no radio button is checked, OK closes the dialog and leaves the style
                 // unchanged.
                 if (normal.isChecked()) {
-                    textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                    textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     style = "NORMAL";
                 } else if (bold.isChecked()) {
                     textView.setTypeface(textView.getTypeface(), Typeface.BOLD);

@@ -33,7 +33,8 @@ public class FileUtil {
     }
 
     /**
-     * Builds a new timestamped .jpg file for saving a picture.
+     * Builds a new timestamped .jpg file for saving a picture, or returns null when its folder
+     * can't be made.
      */
     public static File getNewFile(Context context, String folderName) {
         String fileName;
@@ -43,13 +44,14 @@ public class FileUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         fileName = format.format(new Date());
         if (isSDAvailable()) {
-            // If getFolderName returns "", this yields a path starting with the separator, so the
-            // string is never empty here.
-            pathName = getFolderName(folderName) + File.separator + fileName + ".jpg";
+            // Stays "" when getFolderName could not make the folder, so null is returned below.
+            pathName = getFolderName(folderName);
+            if (!TextUtils.isEmpty(pathName)) {
+                pathName += File.separator + fileName + ".jpg";
+            }
         } else {
             pathName = context.getFilesDir().getPath() + File.separator + fileName + ".jpg";
         }
-        // Both branches always build a non-empty string, so this check never returns null.
         if (TextUtils.isEmpty(pathName)) {
             return null;
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -33,6 +34,10 @@ public class Picture {
      */
     public void intentCamera() {
         cameraFile = FileUtil.getNewFile(activity, CAMERA_FOLDER);
+        if (cameraFile == null) {
+            Toast.makeText(activity, "Unable to save the picture", Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -11,10 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
-
-import imagechooser.com.imagechooser.R;
 
 public class StickerImageView extends StickerView {
 
@@ -90,9 +87,8 @@ public class StickerImageView extends StickerView {
         iv_main.setAlpha(alpha);
     }
 
-    // Always applies the fixed R.color.zomato_red filter; the color argument is not used.
     public void setColorFilter(Context context, int color) {
-        iv_main.setColorFilter(ContextCompat.getColor(context, R.color.zomato_red), PorterDuff.Mode.MULTIPLY);
+        iv_main.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     /**
