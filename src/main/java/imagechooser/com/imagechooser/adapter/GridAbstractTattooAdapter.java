@@ -67,8 +67,8 @@ public class GridAbstractTattooAdapter extends BaseAdapter {
             view = inflator.inflate(R.layout.gridview_tatto_image_item, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.imgItem = (ImageView) view.findViewById(R.id.imgGridItem);
-            viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            viewHolder.imgItem = view.findViewById(R.id.imgGridItem);
+            viewHolder.progressBar = view.findViewById(R.id.progress);
             viewHolder.progressBar.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             view.setTag(viewHolder);

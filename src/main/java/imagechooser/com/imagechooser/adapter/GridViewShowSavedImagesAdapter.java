@@ -56,7 +56,7 @@ public class GridViewShowSavedImagesAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.gridview_show_saved_images_item, null);
-            holder.imageview = (ImageView) view.findViewById(R.id.imageShowSaved);
+            holder.imageview = view.findViewById(R.id.imageShowSaved);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -46,7 +46,7 @@ public class SkullFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tattoo, container,
                 false);
-        gridView = (GridView) rootView.findViewById(R.id.gridViewImages);
+        gridView = rootView.findViewById(R.id.gridViewImages);
         // Runs after gridView is assigned, because setTattooImages sets the adapter on it
         // directly.
         setTattooImages();

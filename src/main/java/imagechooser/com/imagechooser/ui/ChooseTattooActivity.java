@@ -35,7 +35,7 @@ public class ChooseTattooActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_tattoo);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerTattoo);
+        ViewPager viewPager = findViewById(R.id.viewPagerTattoo);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override

@@ -52,8 +52,8 @@ public class EditImageActivity extends BaseActivity implements StickerView.Stick
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_edit_image);
-        frameEditor = (FrameLayout) findViewById(R.id.frameEditor);
-        ImageView imageEdit = (ImageView) findViewById(R.id.imageEdit);
+        frameEditor = findViewById(R.id.frameEditor);
+        ImageView imageEdit = findViewById(R.id.imageEdit);
         imageEdit.setImageBitmap(BitmapFactory.decodeFile(MyApplication.getInstance().getString()));
 
         findViewById(R.id.txtTattoo).setOnClickListener(v -> {

@@ -31,7 +31,7 @@ public class GridShowSavedImagesActivity extends BaseActivity {
                 }
             }
         }
-        GridView gridView = (GridView) findViewById(R.id.gridViewSaved);
+        GridView gridView = findViewById(R.id.gridViewSaved);
         gridView.setAdapter(new GridViewShowSavedImagesAdapter(this, filePaths));
     }
 }

@@ -80,11 +80,11 @@ public class HomeActivity extends BaseActivity {
         // activity_home by then. Fetches may start here as soon as the screen is created.
         initAPICall();
         picture = new Picture(HomeActivity.this);
-        imageBackground = (ImageView) findViewById(R.id.imgBackground);
-        llAlbum = (LinearLayout) findViewById(R.id.ll_album);
-        llCamera = (LinearLayout) findViewById(R.id.ll_camera);
-        llGallary = (LinearLayout) findViewById(R.id.ll_gallary);
-        rlRateUs = (RelativeLayout) findViewById(R.id.rl_rate_us);
+        imageBackground = findViewById(R.id.imgBackground);
+        llAlbum = findViewById(R.id.ll_album);
+        llCamera = findViewById(R.id.ll_camera);
+        llGallary = findViewById(R.id.ll_gallary);
+        rlRateUs = findViewById(R.id.rl_rate_us);
 
 
         llCamera.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity {
      * cached come back as whatever Utils returns for a missing key.
      */
     public void initAPICall() {
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         //progress bar color handling
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
 

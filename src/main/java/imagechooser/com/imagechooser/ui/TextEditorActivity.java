@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,18 +75,18 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_text_editor);
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
         tf = Typeface.createFromAsset(getAssets(), "HelveticaNeue.ttf");
         textView.setTypeface(tf);
-        imageClose = (ImageView) findViewById(R.id.imageClose);
+        imageClose = findViewById(R.id.imageClose);
         imageClose.setOnClickListener(this);
-        imageWrite = (ImageView) findViewById(R.id.imageTextWrite);
+        imageWrite = findViewById(R.id.imageTextWrite);
         imageWrite.setOnClickListener(this);
-        imageColor = (ImageView) findViewById(R.id.imageTextColor);
+        imageColor = findViewById(R.id.imageTextColor);
         imageColor.setOnClickListener(this);
-        imageStyle = (ImageView) findViewById(R.id.imageTextStyle);
+        imageStyle = findViewById(R.id.imageTextStyle);
         imageStyle.setOnClickListener(this);
-        imageDone = (ImageView) findViewById(R.id.imageTextDone);
+        imageDone = findViewById(R.id.imageTextDone);
         imageDone.setOnClickListener(this);
 
         recycleViewFontTypeface = findViewById(R.id.recycleViewFontTypeface);
@@ -108,7 +107,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        seekBarTextZoom = (SeekBar) findViewById(R.id.seekBarTextZoom);
+        seekBarTextZoom = findViewById(R.id.seekBarTextZoom);
         seekBarTextZoom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -378,10 +377,10 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alertfortexteditor);
 
-        final EditText editText = (AppCompatEditText) dialog.findViewById(R.id.etTextView);
-        TextView txtOk = (TextView) dialog.findViewById(R.id.txtok);
-        TextView txtCancel = (TextView) dialog.findViewById(R.id.txtCancel);
-        final LinearLayout llClose = (LinearLayout) dialog.findViewById(R.id.ll_close);
+        final EditText editText = dialog.findViewById(R.id.etTextView);
+        TextView txtOk = dialog.findViewById(R.id.txtok);
+        TextView txtCancel = dialog.findViewById(R.id.txtCancel);
+        final LinearLayout llClose = dialog.findViewById(R.id.ll_close);
 
         // The edit box is prefilled with the current trimmed text, so reopening the dialog edits
         // rather than replaces.
@@ -523,12 +522,12 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
         // The feature request must come before setContentView here as well.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.radiobutton_dialog);
-        RadioButton normal = (RadioButton) dialog.findViewById(R.id.normal);
-        RadioButton bold = (RadioButton) dialog.findViewById(R.id.bold);
-        RadioButton italic = (RadioButton) dialog.findViewById(R.id.italic);
-        RadioButton bold_italic = (RadioButton) dialog.findViewById(R.id.bold_italic);
+        RadioButton normal = dialog.findViewById(R.id.normal);
+        RadioButton bold = dialog.findViewById(R.id.bold);
+        RadioButton italic = dialog.findViewById(R.id.italic);
+        RadioButton bold_italic = dialog.findViewById(R.id.bold_italic);
 
-        TextView okButton = (TextView) dialog.findViewById(R.id.tv_ok);
+        TextView okButton = dialog.findViewById(R.id.tv_ok);
 
         dialog.show();
         // The dialog cannot be cancelled, so it is closed only by the OK button.
