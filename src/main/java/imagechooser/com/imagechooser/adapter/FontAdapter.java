@@ -33,9 +33,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     @Override
     public FontAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View bridpdf_view = inflater.inflate(R.layout.recyclerview_font_textview_item, null);
-        ViewHolder viewholder = new ViewHolder(bridpdf_view);
-        return viewholder;
+        View view = inflater.inflate(R.layout.recyclerview_font_textview_item, null);
+        return new ViewHolder(view);
     }
 
     @Override

@@ -25,7 +25,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -35,22 +34,22 @@ import java.util.List;
 public class GridAbstractTattooAdapter extends BaseAdapter {
 
     private Context context;
-    private List gridItemses;
+    private List<TattooListModel2nd.Images> gridItems;
     private String string;
     private FileOutputStream outputStream;
-    public GridAbstractTattooAdapter(Context context, List<TattooListModel2nd.Images> gridItemses) {
+    public GridAbstractTattooAdapter(Context context, List<TattooListModel2nd.Images> gridItems) {
         this.context = context;
-        this.gridItemses = gridItemses;
+        this.gridItems = gridItems;
     }
 
     @Override
     public int getCount() {
-        return gridItemses.size();
+        return gridItems.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return gridItemses.get(i);
+        return gridItems.get(i);
     }
 
     @Override
@@ -75,13 +74,12 @@ public class GridAbstractTattooAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final ViewHolder finalViewHolder = viewHolder;
-        final TattooListModel2nd.Images gridItems = (TattooListModel2nd.Images) gridItemses.get(i);
+        final TattooListModel2nd.Images gridItem = gridItems.get(i);
 
         // The cache lookup uses the same directory and file name that saveToInternalStorage
         // writes, so a saved image is found on the next bind.
         File savedImageDirectory = new File(context.getFilesDir() + File.separator + "Saved Images");
-        File savedImageFile = new File(savedImageDirectory + "/"+gridItems.image_name);
+        File savedImageFile = new File(savedImageDirectory + "/"+gridItem.image_name);
         // A recycled row drops the load of its earlier position, so no late image lands here.
         Glide.with(context).clear(viewHolder.target);
 
@@ -90,23 +88,23 @@ public class GridAbstractTattooAdapter extends BaseAdapter {
         if (savedImageFile.exists() && isInsideFolder(savedImageDirectory, savedImageFile)) {
             Bitmap bitmap = BitmapFactory.decodeFile(savedImageFile.getPath());
             viewHolder.imgItem.setImageBitmap(bitmap);
-            finalViewHolder.progressBar.setVisibility(View.INVISIBLE);
+            viewHolder.progressBar.setVisibility(View.INVISIBLE);
             viewHolder.imgItem.setVisibility(View.VISIBLE);
         } else {
 
-            finalViewHolder.progressBar.setVisibility(View.VISIBLE);
+            viewHolder.progressBar.setVisibility(View.VISIBLE);
             viewHolder.imgItem.setVisibility(View.GONE);
 
             viewHolder.target = Glide.with(context)
                     .asBitmap()
-                    .load(gridItems.image_location)
+                    .load(gridItem.image_location)
                     .into(new CustomTarget<Bitmap>(144, 144) {
                         @Override
                         public void onResourceReady( Bitmap resource, Transition<? super Bitmap> transition) {
                             try {
-                                finalViewHolder.imgItem.setImageBitmap(resource);
-                                saveToInternalStorage(context, resource, gridItems.image_name);
-                                finalViewHolder.progressBar.setVisibility(View.INVISIBLE);
+                                viewHolder.imgItem.setImageBitmap(resource);
+                                saveToInternalStorage(context, resource, gridItem.image_name);
+                                viewHolder.progressBar.setVisibility(View.INVISIBLE);
                                 // Shown only after the save, so if saving throws, the image stays
                                 // hidden and the progress bar keeps spinning.
                                 viewHolder.imgItem.setVisibility(View.VISIBLE);
@@ -122,7 +120,7 @@ public class GridAbstractTattooAdapter extends BaseAdapter {
 
         }
 
-        string=gridItems.image_name;
+        string=gridItem.image_name;
 
         return view;
     }
@@ -138,12 +136,8 @@ public class GridAbstractTattooAdapter extends BaseAdapter {
         String savedImageDirectory = context.getFilesDir() + File.separator + "Saved Images";
         Log.e("","savedImageDirectory-"+savedImageDirectory);
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-
         String uniqueImageName = savedImageDirectory + File.separator + filename;
         Log.e("","filename-"+uniqueImageName);
-
-        File imageFile = new File(context.getCacheDir(), uniqueImageName);
 
         try {
             // PNG is lossless and ignores the quality value of 100.
