@@ -350,8 +350,6 @@ public class HomeActivity extends BaseActivity {
 
                     @Override
                     public void onUpdateGallery(Uri uri) {
-
-                        uri.toString();
                         // Turns a content URI into a file path for the crop screen. The result
                         // depends on Picture and may be null for some providers.
                         String actualpath = picture.getPath(HomeActivity.this, uri);
@@ -378,9 +376,7 @@ public class HomeActivity extends BaseActivity {
     private String getCurrentDate() {
 
         Calendar cal = Calendar.getInstance();
-        String date = new SimpleDateFormat("dd-MMM-yyyy").format(cal.getTime());
-
-        return date;
+        return new SimpleDateFormat("dd-MMM-yyyy").format(cal.getTime());
 
     }
 
@@ -495,7 +491,6 @@ public class HomeActivity extends BaseActivity {
     private void getSTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_STATTOO);
 
         client.get(HomeActivity.this, Constant.GET_STATTOO, new GetSTattooResponseHandler());
@@ -504,7 +499,6 @@ public class HomeActivity extends BaseActivity {
     private void getBirdTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_BIRD_TATTOO);
         client.get(HomeActivity.this, Constant.GET_BIRD_TATTOO, new GetBirdTattooResponseHandler());
     }
@@ -512,7 +506,6 @@ public class HomeActivity extends BaseActivity {
     private void getButterflyTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_BUTTERFLY_TATTOO);
         client.get(HomeActivity.this, Constant.GET_BUTTERFLY_TATTOO, new GetButterflyTattooResponseHandler());
     }
@@ -520,7 +513,6 @@ public class HomeActivity extends BaseActivity {
     private void getCartoonTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_CARTOON_TATTOO);
         client.get(HomeActivity.this, Constant.GET_CARTOON_TATTOO, new GetCartoonTattooResponseHandler());
     }
@@ -528,7 +520,6 @@ public class HomeActivity extends BaseActivity {
     private void getChineseTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_CHINESE_TATTOO);
         client.get(HomeActivity.this, Constant.GET_CHINESE_TATTOO, new GetChineseTattooResponseHandler());
     }
@@ -536,7 +527,6 @@ public class HomeActivity extends BaseActivity {
     private void getCrossTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_CROSS_TATTOO);
         client.get(HomeActivity.this, Constant.GET_CROSS_TATTOO, new GetCrossTattooResponseHandler());
     }
@@ -544,7 +534,6 @@ public class HomeActivity extends BaseActivity {
     private void getEagleTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_EAGLE_TATTOO);
 
         client.get(HomeActivity.this, Constant.GET_EAGLE_TATTOO, new GetEagleTattooResponseHandler());
@@ -555,7 +544,6 @@ public class HomeActivity extends BaseActivity {
         // change to connection settings has to be made in both forms.
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_FISH_TATTOO);
 
         client.get(HomeActivity.this, Constant.GET_FISH_TATTOO, new GetFishTattooResponseHandler());
@@ -564,7 +552,6 @@ public class HomeActivity extends BaseActivity {
     private void getFlowerTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_FLOWER_TATTOO);
 
         client.get(HomeActivity.this, Constant.GET_FLOWER_TATTOO, new GetFlowerTattooResponseHandler());
@@ -573,7 +560,6 @@ public class HomeActivity extends BaseActivity {
     private void getLoveTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_LOVE_TATTOO);
 
         client.get(HomeActivity.this, Constant.GET_LOVE_TATTOO, new GetLoveTattooResponseHandler());
@@ -582,7 +568,6 @@ public class HomeActivity extends BaseActivity {
     private void getSkullTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_SKULL_TATTOO);
 
         client.get(HomeActivity.this, Constant.GET_SKULL_TATTOO, new GetSkullTattooResponseHandler());
@@ -591,7 +576,6 @@ public class HomeActivity extends BaseActivity {
     private void getSmileTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_SMILE_TATTOO);
 
         client.get(HomeActivity.this, Constant.GET_SMILE_TATTOO, new GetSmileTattooResponseHandler());
@@ -600,7 +584,6 @@ public class HomeActivity extends BaseActivity {
     private void getSnakeTattoImages() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(Constant.TIME_OUT);
-        new RequestParams();
         Log.e(TAG, "URL-" + Constant.GET_SNAKE_TATTOO);
 
         client.get(HomeActivity.this, Constant.GET_SNAKE_TATTOO, new GetSnakeTattooResponseHandler());
