@@ -1,6 +1,7 @@
 package imagechooser.com.imagechooser.fragment;
 
 import android.Manifest;
+import android.os.Build;
 
 import java.lang.ref.WeakReference;
 
@@ -64,7 +65,7 @@ final class MainFragmentPermissionsDispatcher {
             case REQUEST_PICKIMAGE:
                 // Below target SDK 23, grantResults is not checked; the permission is checked
                 // directly, and if it is missing nothing runs.
-                if ((target.getActivity().getApplicationInfo().targetSdkVersion < 23) && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_PICKIMAGE)) {
+                if ((target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_PICKIMAGE)) {
                     return;
                 }
                 // The action runs only if every entry in grantResults is a grant; a denial does
@@ -74,7 +75,7 @@ final class MainFragmentPermissionsDispatcher {
                 }
                 break;
             case REQUEST_CROPIMAGE:
-                if ((target.getActivity().getApplicationInfo().targetSdkVersion < 23) && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_CROPIMAGE)) {
+                if ((target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_CROPIMAGE)) {
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {

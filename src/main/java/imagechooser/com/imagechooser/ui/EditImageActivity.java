@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class EditImageActivity extends BaseActivity implements StickerView.Stick
             sticker.stickerViewClickListener = this;
             sticker.setText(data.getStringExtra("text"));
             sticker.setTypeface(typeface);
-            sticker.setmColor(data.getIntExtra("color", 0xFF000000));
+            sticker.setmColor(data.getIntExtra("color", Color.BLACK));
             sticker.setStyle(typeface, data.getIntExtra("style", Typeface.NORMAL));
             frameEditor.addView(sticker);
         }

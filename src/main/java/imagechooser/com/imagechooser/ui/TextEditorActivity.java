@@ -44,7 +44,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
      * The default is opaque black. The colour picker is seeded with this value, and it is returned
      * as the "color" extra.
      */
-    public int mColor = 0xFF000000; // 0xAARRGGBB
+    public int mColor = Color.BLACK;
     private RecyclerView recycleViewFontTypeface;
     private ImageView imageColor, imageStyle, imageWrite, imageDone, imageClose, imageFamily;
     private TextView textView;
@@ -348,9 +348,9 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
                     texteditor.putExtra("color", mColor);
                     texteditor.putExtra("style", style);
                     Log.e("", "text is====" + text);
-                    // The -1 result code is Activity.RESULT_OK, so the caller treats this as a
-                    // successful edit and reads the extras set above.
-                    setResult(-1, texteditor);
+                    // The caller treats RESULT_OK as a successful edit and reads the extras set
+                    // above.
+                    setResult(RESULT_OK, texteditor);
                     finish();
                     overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
                 }

@@ -81,22 +81,22 @@ public class StickerTextView extends StickerView {
     }
 
     /**
-     * Style codes 0 to 3 map to normal, bold, italic and bold italic. Any other value leaves the
+     * Takes a Typeface style: normal, bold, italic or bold italic. Any other value leaves the
      * typeface unchanged.
      */
     public void setStyle(Typeface tf, int style){
 
         switch (style) {
-            case 0:
-                tv_main.setTypeface(tf,0);
+            case Typeface.NORMAL:
+                tv_main.setTypeface(tf, Typeface.NORMAL);
                 break;
-            case 1:
+            case Typeface.BOLD:
                 tv_main.setTypeface(tf, Typeface.BOLD);
                 break;
-            case 2:
+            case Typeface.ITALIC:
                 tv_main.setTypeface(tf, Typeface.ITALIC);
                 break;
-            case 3:
+            case Typeface.BOLD_ITALIC:
                 tv_main.setTypeface(tf, Typeface.BOLD_ITALIC);
                 break;
         }
