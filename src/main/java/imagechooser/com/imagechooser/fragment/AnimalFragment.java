@@ -40,7 +40,7 @@ public class AnimalFragment extends Fragment {
     private GridAbstractTattooAdapter adapter;
     private static String TAG = AnimalFragment.class.getName();
     private static SharedPreferences preferences;
-    private List<TattooListModel2nd.Images> smilyImages = new ArrayList<TattooListModel2nd.Images>();
+    private List<TattooListModel2nd.Images> gridItems = new ArrayList<TattooListModel2nd.Images>();
 
     @Nullable
     @Override
@@ -51,7 +51,7 @@ public class AnimalFragment extends Fragment {
 
         // The grid shows nothing until this sets the adapter; it needs getActivity, so it must run
         // while the fragment is attached.
-        setSmilyImages();
+        setTattooImages();
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -73,7 +73,7 @@ public class AnimalFragment extends Fragment {
      * Parses the cached list; a null or empty string gives null from Gson and leaves the grid
      * empty with no message.
      */
-    public void setSmilyImages() {
+    public void setTattooImages() {
         String jsonListModels = Utils.getFromUserDefaults(getActivity(), Constant.KEY_STATTOO);
         Log.e(TAG,"ANIMAL TATTO FROM PREF-"+jsonListModels);
 
@@ -82,9 +82,9 @@ public class AnimalFragment extends Fragment {
         if (data != null) {
             // Only status 1 fills the grid; any other status shows the server message.
             if (data.status == 1) {
-                smilyImages.clear();
-                smilyImages = data.images;
-                adapter = new GridAbstractTattooAdapter(getActivity(), smilyImages);
+                gridItems.clear();
+                gridItems = data.images;
+                adapter = new GridAbstractTattooAdapter(getActivity(), gridItems);
                 gridView.setAdapter(adapter);
             }else {
                 Toast.makeText(getActivity(),data.msg,Toast.LENGTH_LONG).show();
