@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8: the crop screen cuts the dragged area out of the picture and opens it in the editor.
+ * The crop screen cuts the dragged area out of the picture and opens it in the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CropImageTest {

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import tattoolistserver.TattooListServer;
 
 /**
- * Jobs 9, 10 and 12: choosing a tattoo, the editor and its stickers.
+ * Choosing a tattoo, the editor and its stickers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {

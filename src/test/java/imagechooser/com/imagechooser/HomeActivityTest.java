@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 to 7: the home screen's camera, gallery, album, rate us and back.
+ * The home screen's camera, gallery, album, rate us and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import tattoolistserver.TattooListServer;
 
 /**
- * Jobs 1 and 2: the app starts on the home screen and keeps its tattoo lists fresh once a day. Run
- * alone, it is the app's start against the stub list server.
+ * The app starts on the home screen and keeps its tattoo lists fresh once a day. Run alone, it is
+ * the app's start against the stub list server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

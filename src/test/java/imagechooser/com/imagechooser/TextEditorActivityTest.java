@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: writing a styled text and handing it back.
+ * Writing a styled text and handing it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextEditorActivityTest {
