@@ -86,19 +86,8 @@ public class EditorTest {
         ChooseTattooActivity chooser = Robolectric.setupActivity(ChooseTattooActivity.class);
 
         File saved = new File(chooser.getFilesDir(), "Saved Images/abstract_1.png");
-        awaitFile(saved);
+        StartTest.idleUntil(saved::exists);
         assertTrue(saved.length() > 0);
-    }
-
-    /**
-     * Runs the main looper until a Glide load has saved the file, for up to 20 s.
-     */
-    private static void awaitFile(File file) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!file.exists() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test
@@ -172,7 +161,7 @@ public class EditorTest {
         adapter.getView(1, row, null);
         adapter.getView(0, null, null);
         File saved = new File(context.getFilesDir(), "Saved Images/late.png");
-        awaitFile(saved);
+        StartTest.idleUntil(saved::exists);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         ImageView image = row.findViewById(R.id.imgGridItem);

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,7 @@ public class StartTest {
         Utils.saveToUserDefaults(context, Constant.KEY_TATTOO, "{\"status\":1}");
         Robolectric.setupActivity(HomeActivity.class);
 
-        awaitAllListsCached(context);
+        idleUntil(() -> allListsCached(context));
         for (int i = 0; i < KEYS.length; i++) {
             String served = new String(Files.readAllBytes(Paths.get("stubs/tattoolistserver/files/" + FILES[i] + ".json")));
             assertEquals(KEYS[i], served, Utils.getFromUserDefaults(context, KEYS[i]));
@@ -109,13 +110,16 @@ public class StartTest {
         Utils.saveToUserDefaults(context, Constant.CROSS_TATTOO, "");
         Robolectric.setupActivity(HomeActivity.class);
 
-        awaitAllListsCached(context);
+        idleUntil(() -> allListsCached(context));
         assertTrue(Utils.getFromUserDefaults(context, Constant.CROSS_TATTOO).contains("images"));
     }
 
-    private static void awaitAllListsCached(Context context) throws InterruptedException {
+    /**
+     * Runs the main looper until the condition holds, for up to 20 s.
+     */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
-        while (!allListsCached(context) && System.currentTimeMillis() < deadline) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
